@@ -206,10 +206,10 @@ public final class TaskRunnable implements Runnable {
                         }
                         response = HotUpdateManager.apply(argumentMap, new PluginEvents(0, plugin));
                     }
-                    plugin.handler.post(new TaskRunnable(plugin, result, response, 1));
+                    plugin.mainHandler.post(new TaskRunnable(plugin, result, response, 1));
                     return;
                 } catch (Exception e) {
-                    plugin.handler.post(new TaskRunnable(plugin, result, e, 2));
+                    plugin.mainHandler.post(new TaskRunnable(plugin, result, e, 2));
                     return;
                 }
             }

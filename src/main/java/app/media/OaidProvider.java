@@ -158,11 +158,13 @@ public final class OaidProvider implements R2.d_2, m.y_2 {
 
     public OaidProvider(boolean pending) {
         this.data = Collections.synchronizedList(new ArrayList());
+        this.listeners = this.data;
         this.pending = pending;
     }
 
     public boolean pending;
     public Object data;
+    public Object listeners;
 
     public OaidProvider() {
         this.data = new SparseBooleanArray();

@@ -1,0 +1,7 @@
+package app.core;
+
+import workfutures.ResultFuture;
+
+public interface TaskFactory {
+    ResultFuture run();
+}

@@ -1,0 +1,4 @@
+package app.data;
+
+public record CommandArgument(String name, Object value) {
+}

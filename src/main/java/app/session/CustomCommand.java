@@ -1,0 +1,4 @@
+package app.session;
+
+public record CustomCommand(String action, android.os.Bundle extras) {
+}

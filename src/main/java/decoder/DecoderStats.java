@@ -1,0 +1,5 @@
+package decoder;
+
+/** Audio decoder counters; no media is decoded, so they stay empty. */
+public class DecoderStats {
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public interface Transform {
+    Object apply(Object value) throws Exception;
+}

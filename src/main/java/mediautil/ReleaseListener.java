@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface ReleaseListener {
+    void onReleased();
+}

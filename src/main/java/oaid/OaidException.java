@@ -1,0 +1,7 @@
+package oaid;
+
+public class OaidException extends Exception {
+    public OaidException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package observers;
+
+/** One observation made by a registered observer. */
+public class Observation {
+}

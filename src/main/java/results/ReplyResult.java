@@ -1,0 +1,38 @@
+package results;
+
+import app.bridge.PlayerBridge;
+import channel.ChannelCodec;
+import channel.MethodChannel;
+import messaging.BinaryReply;
+
+/** Encodes the answer with the codec of the dispatcher's channel (kind 1) or the default one. */
+public class ReplyResult implements S4.p_2 {
+    public final int kind;
+    public final PlayerBridge dispatcher;
+    public final BinaryReply reply;
+
+    public ReplyResult(int kind, PlayerBridge dispatcher, BinaryReply reply) {
+        this.kind = kind;
+        this.dispatcher = dispatcher;
+        this.reply = reply;
+    }
+
+    ChannelCodec codec() {
+        return kind == 1 ? ((MethodChannel) dispatcher.secondary).codec : ChannelCodec.INSTANCE;
+    }
+
+    @Override
+    public void success(Object result) {
+        reply.reply(codec().encodeSuccess(result));
+    }
+
+    @Override
+    public void error(String code, String message, Object details) {
+        reply.reply(codec().encodeErrorEnvelope(code, message, details));
+    }
+
+    @Override
+    public void notImplemented() {
+        reply.reply(null);
+    }
+}

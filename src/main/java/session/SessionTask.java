@@ -1,0 +1,7 @@
+package session;
+
+import app.session.SessionBinder;
+
+public interface SessionTask {
+    void run(SessionBinder stub);
+}

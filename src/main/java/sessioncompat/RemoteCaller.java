@@ -1,0 +1,4 @@
+package sessioncompat;
+
+public record RemoteCaller(String packageName, int uid) {
+}

@@ -1,0 +1,9 @@
+package shared;
+
+import capture.CaptureTarget;
+
+import java.util.Map;
+
+public interface EntryDispatcher {
+    void dispatch(CaptureTarget target, Map.Entry entry);
+}

@@ -1,0 +1,4 @@
+package source;
+
+public record PeriodId(int windowIndex, long sequence) {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the media library's data-source exception (outside code).
+package D0;
+
+public class Q_2 extends java.io.IOException {
+    public Q_2(String message) {
+        super(message);
+    }
+}

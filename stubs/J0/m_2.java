@@ -1,0 +1,8 @@
+// Stand-in for the media library's DRM session exception (outside code).
+package J0;
+
+public class m_2 extends java.io.IOException {
+    public m_2(String message) {
+        super(message);
+    }
+}
