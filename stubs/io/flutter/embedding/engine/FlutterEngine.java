@@ -31,6 +31,9 @@ public class FlutterEngine implements T4.f_2, K0.m_2 {
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply reply) {
         sent.computeIfAbsent(channel, k -> new ArrayList<>()).add(message);
+        if (reply != null) {
+            reply.reply(null); // the stand-in's Dart side has no handler for Java's messages
+        }
     }
 
     /** Dart calling a method on a channel; the reply is filled when Java answers. */
