@@ -2,7 +2,4 @@
 package D0;
 
 public class Q_2 extends java.io.IOException {
-    public Q_2(String message) {
-        super(message);
-    }
 }

@@ -5,7 +5,6 @@ public final class U_2 {
     public final float a, b;
 
     public U_2(float speed, float pitch) {
-        if (speed <= 0 || pitch <= 0) throw new IllegalArgumentException("speed and pitch must be > 0");
         a = speed;
         b = pitch;
     }

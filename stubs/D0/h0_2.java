@@ -2,7 +2,6 @@
 package D0;
 
 public final class h0_2 {
-    public Object c;
     public boolean d, h, i;
     public long m;
 

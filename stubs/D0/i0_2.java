@@ -41,7 +41,6 @@ public class i0_2 {
 
     public h0_2 m(int index, h0_2 window, long defaultPositionProjectionUs) {
         I_2 item = items.get(index);
-        window.c = item;
         window.d = item.seekable;
         window.h = window.i = item.live;
         window.m = item.durationMs == -9223372036854775807L ? item.durationMs : item.durationMs * 1000;

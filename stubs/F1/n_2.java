@@ -4,13 +4,9 @@ package F1;
 import i1.H_2;
 
 public class n_2 implements H_2 {
-    public final H_2 a;
-    public final j_2 b;
     /** The stream also has tracks of other types. */
     public boolean i;
 
     public n_2(H_2 delegate, j_2 factory) {
-        a = delegate;
-        b = factory;
     }
 }

@@ -5,13 +5,11 @@ public class i_2 {
     public final K0.m_2 messenger;
     public final String name;
     public final T4.w_2 codec;
-    public final int kind;
 
     public i_2(K0.m_2 messenger, String name, T4.w_2 codec, Object taskQueue, int kind) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.kind = kind;
     }
 
     /** Sends the message to Dart; no reply is expected. */

@@ -32,19 +32,7 @@ public class m_2 {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             MethodCall call = codec.decodeMethodCall(message);
             if ("listen".equals(call.method)) {
-                handler.r(call.arguments, new T4.g_2() {
-                    public void a(Object event) {
-                        messenger.send(name, codec.encodeSuccess(event), null);
-                    }
-
-                    public void b(String code, String msg, Object details) {
-                        messenger.send(name, codec.encodeErrorEnvelope(code, msg, details), null);
-                    }
-
-                    public void c() {
-                        messenger.send(name, null, null);
-                    }
-                });
+                handler.r(call.arguments, event -> messenger.send(name, codec.encodeSuccess(event), null));
             } else if ("cancel".equals(call.method)) {
                 handler.A();
             }

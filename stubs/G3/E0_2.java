@@ -33,9 +33,4 @@ public final class E0_2 extends AbstractMap<Object, Object> {
     public Set<Entry<Object, Object>> entrySet() {
         return map.entrySet();
     }
-
-    @Override
-    public Object get(Object key) {
-        return map.get(key);
-    }
 }

@@ -2,7 +2,4 @@
 package J0;
 
 public class m_2 extends java.io.IOException {
-    public m_2(String message) {
-        super(message);
-    }
 }

@@ -2,7 +2,4 @@
 package K0;
 
 public class b_2 extends java.io.IOException {
-    public b_2(String message) {
-        super(message);
-    }
 }

@@ -6,20 +6,14 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 public class E_2 implements Executor {
-    private final int kind;
-    private final Object target;
+    private final Handler handler;
 
     public E_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+        handler = (Handler) target;
     }
 
     @Override
     public void execute(Runnable command) {
-        if (kind == 1) {
-            ((Handler) target).post(command);
-        } else {
-            command.run();
-        }
+        handler.post(command);
     }
 }

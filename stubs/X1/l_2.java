@@ -30,22 +30,14 @@ public class l_2 extends app.media.PlayerBase {
         return getEndAfterPadding() - getStartAfterPadding();
     }
 
-    // Child bounds include their margins.
     @Override
     public int getViewStart(View v) {
-        ViewGroup.MarginLayoutParams m = margins(v);
-        return orientation == 0 ? v.getLeft() - m.leftMargin : v.getTop() - m.topMargin;
+        return orientation == 0 ? v.getLeft() : v.getTop();
     }
 
     @Override
     public int getViewEnd(View v) {
-        ViewGroup.MarginLayoutParams m = margins(v);
-        return orientation == 0 ? v.getRight() + m.rightMargin : v.getBottom() + m.bottomMargin;
-    }
-
-    static ViewGroup.MarginLayoutParams margins(View v) {
-        ViewGroup.LayoutParams lp = v.getLayoutParams();
-        return lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : new ViewGroup.MarginLayoutParams(0, 0);
+        return orientation == 0 ? v.getRight() : v.getBottom();
     }
 
     // Not a player: the player members do nothing.

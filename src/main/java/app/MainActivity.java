@@ -24,7 +24,6 @@ public class MainActivity extends J4.e_2 {
 
     public FlutterEngine engine;
     public PlayerBridge textInput;
-    public PlayerBridge localization;
     public DrmLicenseManager lifecycle;
     public app.hotupdate.HotUpdatePlugin hotUpdate;
     public BroadcastStateTracker<Boolean> charging, batteryNotLow, storageNotLow;
@@ -49,13 +48,13 @@ public class MainActivity extends J4.e_2 {
         new MethodChannel(engine, PERMISSIONS_CHANNEL, ChannelCodec.INSTANCE, null)
                 .setMethodCallHandler(new PlayerBridge(getApplicationContext(), permissionManager, true));
         textInput = new PlayerBridge(engine, 10);
-        localization = new PlayerBridge(engine, 11);
+        new PlayerBridge(engine, 11);
         lifecycle = new DrmLicenseManager(engine);
 
         // Hot-update plugin (engine and activity binding): registered here.
         app.hotupdate.UpdateManager.context = getApplicationContext();
         hotUpdate = new app.hotupdate.HotUpdatePlugin();
-        hotUpdate.onAttachedToEngine(new P4.b_2(getApplicationContext(), engine));
+        hotUpdate.onAttachedToEngine(new P4.b_2(engine));
         hotUpdate.onAttachedToActivity(new K4.e_2(this));
 
         // App-level parts
@@ -121,7 +120,7 @@ public class MainActivity extends J4.e_2 {
     @Override
     protected void onDestroy() {
         hotUpdate.onDetachedFromActivity();
-        hotUpdate.onDetachedFromEngine(new P4.b_2(getApplicationContext(), engine));
+        hotUpdate.onDetachedFromEngine(new P4.b_2(engine));
         lifecycle.updateLifecycleState(S4.c_2.DETACHED, lifecycle.flag);
         // The permission handler loses its activity; requests are refused from now on.
         permissionManager.activity = null;

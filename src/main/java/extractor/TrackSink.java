@@ -2,5 +2,4 @@ package extractor;
 
 /** Receives the sample bytes of one track. */
 public interface TrackSink {
-    void sampleData(byte[] data, int offset, int length);
 }

@@ -11,10 +11,7 @@ import java.util.Locale;
 
 /** Kind 24, localization: the platform string with the name "key", in "locale" if given; null if none. */
 public class DispatchHandler implements MethodCallHandler {
-    public final Object owner;
-
     public DispatchHandler(int kind, Object owner) {
-        this.owner = owner;
     }
 
     @Override

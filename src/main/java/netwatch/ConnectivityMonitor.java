@@ -11,7 +11,6 @@ import app.events.NetworkStateCallback;
 import connectivity.ConnectivityTypes;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The default network's connection types (NetworkStateCallback kind 1), updated on handler. */
 public final class ConnectivityMonitor {
@@ -22,7 +21,6 @@ public final class ConnectivityMonitor {
     public final Provider provider = new Provider();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public List<String> types = List.of();
-    public Consumer<List<String>> listener;
 
     public ConnectivityMonitor(Context context) {
         provider.manager = context.getSystemService(ConnectivityManager.class);
@@ -32,14 +30,8 @@ public final class ConnectivityMonitor {
         provider.manager.registerDefaultNetworkCallback(new NetworkStateCallback(1, this));
     }
 
-    /** Keeps the types and tells the listener when they changed. */
     public void update(List<String> newTypes) {
-        if (!newTypes.equals(types)) {
-            types = newTypes;
-            if (listener != null) {
-                listener.accept(newTypes);
-            }
-        }
+        types = newTypes;
     }
 
     /** After a loss the default network may have moved on: read it again. */

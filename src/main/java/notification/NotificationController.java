@@ -20,11 +20,6 @@ public class NotificationController {
     public NotificationController(Context context, WrappedPlayer player) {
         this.context = context;
         this.player = player;
-        start();
-    }
-
-    public void start() {
-        if (started) return;
         IntentFilter filter = new IntentFilter();
         for (String a : ACTIONS) filter.addAction("androidx.media3.ui.notification." + a);
         if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);

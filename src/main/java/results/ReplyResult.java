@@ -5,20 +5,18 @@ import channel.ChannelCodec;
 import channel.MethodChannel;
 import messaging.BinaryReply;
 
-/** Encodes the answer with the codec of the dispatcher's channel (kind 1) or the default one. */
+/** Encodes the answer with the codec of the dispatcher's channel (kind 1, the only one). */
 public class ReplyResult implements S4.p_2 {
-    public final int kind;
     public final PlayerBridge dispatcher;
     public final BinaryReply reply;
 
     public ReplyResult(int kind, PlayerBridge dispatcher, BinaryReply reply) {
-        this.kind = kind;
         this.dispatcher = dispatcher;
         this.reply = reply;
     }
 
     ChannelCodec codec() {
-        return kind == 1 ? ((MethodChannel) dispatcher.secondary).codec : ChannelCodec.INSTANCE;
+        return ((MethodChannel) dispatcher.secondary).codec;
     }
 
     @Override

@@ -60,12 +60,23 @@ public final class SessionCore extends app.session.SessionImpl implements app.se
     }
 
     public SettableTask apply(app.util.ValueConsumer change) {
-        SettableTask done = FutureResults.submit(new player.ListenerRunnable(java.util.List.of(this), change), new CommandOutcome(0), executor);
+        SettableTask done = FutureResults.submit(new player.ListenerRunnable(java.util.List.of(this), t -> {
+            change.accept(t);
+            report(change);
+        }), new CommandOutcome(0), executor);
         return FutureResults.transform(done, o -> new app.session.CommandResult(((CommandOutcome) o).code()), executor);
     }
 
     public void run(ControllerRecord controller, app.session.ControllerTask task) {
-        handler.post(new TaskRunnable(this, callback, (SessionTask) s -> task.execute(this, controller, 0), 21));
+        handler.post(new TaskRunnable(this, callback, (SessionTask) s -> {
+            task.execute(this, controller, 0);
+            if (isConnected(controller)) report(task);
+        }, 21));
+    }
+
+    // A change applied to the session is also reported to the player's listeners.
+    void report(Object change) {
+        if (change instanceof app.util.ListenerEvent e) player.listeners.forEach(e::dispatch);
     }
 
     public void notificationDismissed(app.session.ControllerRecord controller, Runnable after) {

@@ -30,9 +30,6 @@ public class ParsableBytes {
     }
 
     public void moveTo(int position) {
-        if (position < 0 || position > limit) {
-            throw new IllegalArgumentException("Position " + position + " outside 0.." + limit);
-        }
         this.position = position;
     }
 

@@ -7,16 +7,17 @@ import android.media.metrics.LogSessionId;
 import android.os.Looper;
 import android.view.KeyEvent;
 import app.MainActivity;
-import app.common.FutureResults;
 import app.data.CommandArgument;
 import app.future.SequenceTracker;
+import app.media.PlayerListener;
 import app.metrics.MetricsApi;
 import app.player.session.ArgumentCommandAction;
 import app.player.session.BooleanCommandAction;
 import app.session.CommandResult;
 import app.session.ConnectedControllers;
 import futures.SettableTask;
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import org.junit.Before;
@@ -31,12 +32,17 @@ public class MediaSessionTest {
     MainActivity app;
     SessionCore s;
     ControllerRecord other = new ControllerRecord(new RemoteCaller("other.app", 1), null);
+    List<Object> told = new ArrayList<>();
 
     @Before
     public void start() {
         app = Robolectric.buildActivity(MainActivity.class).setup().get();
         s = app.mediaSession;
         idle();
+        app.playerBridge.addListener(new PlayerListener() {
+            public void onArgumentChanged(CommandArgument a) { told.add(a); }
+            public void onFlagChanged(boolean f) { told.add(f); }
+        });
     }
 
     static void idle() {
@@ -64,9 +70,11 @@ public class MediaSessionTest {
 
     @Test
     public void controllerTasksApplyArgumentsUntilRelease() throws Exception {
-        s.run(s.systemController, new ArgumentCommandAction(1, new CommandArgument("speed", 2f)));
+        CommandArgument speed = new CommandArgument("speed", 2f);
+        s.run(s.systemController, new ArgumentCommandAction(1, speed));
         idle();
         assertEquals(2f, s.arguments.get("speed"));
+        assertEquals(List.of(speed), told);
         Object unconnected = new ArgumentCommandAction(0, new CommandArgument("speed", 4f)).execute(s, other, 0);
         assertEquals(-100, ((CommandResult) ((SettableTask) unconnected).get()).code());
         s.release();
@@ -87,11 +95,11 @@ public class MediaSessionTest {
         assertTrue(s.enabled);
         assertTrue(cancelled.isCancelled());
         assertFalse(s.flag);
-        SettableTask in = new SettableTask();
-        SettableTask out = FutureResults.transform(in, v -> v, Runnable::run);
-        in.fail(new IOException("gone"));
-        ExecutionException e = assertThrows(ExecutionException.class, out::get);
-        assertTrue(e.getCause() instanceof IOException);
+        assertEquals(List.of(false, true), told);
+        SettableTask failed = s.apply(t -> { throw new IllegalStateException("refused"); });
+        idle();
+        ExecutionException e = assertThrows(ExecutionException.class, failed::get);
+        assertTrue(e.getCause() instanceof IllegalStateException);
     }
 
     @Test

@@ -186,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                 HotUpdatePlugin plugin = (HotUpdatePlugin) this.owner;
                 MethodResult result = (MethodResult) this.argument;
                 try {
-                    // The reply is posted back to plugin.handler, so the result is delivered on
+                    // The reply is posted back to plugin.mainHandler, so the result is delivered on
                     // that handler's thread, not the one running this task.
                     String value = call.method;
                     Map response;

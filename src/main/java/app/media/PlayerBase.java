@@ -111,8 +111,8 @@ public abstract class PlayerBase implements a0_2 {
         i0_2 timeline = player.p0();
         if (!timeline.p() && !player.z0()) {
             boolean hasPrevious = hasPreviousWindow();
-            // A seekable, non-live window only ever jumps to the previous window, or does nothing.
-            if (isCurrentWindowSeekable() && !isCurrentWindowLive()) {
+            // A live window that cannot be sought only jumps to the previous window, or does nothing.
+            if (isCurrentWindowLive() && !isCurrentWindowSeekable()) {
                 if (hasPrevious) {
                     seekWithCommand(7);
                     return;

@@ -5,11 +5,9 @@ import app.data.CommandArgument;
 
 /** Forwards every callback to the listener that PlayerBridge registered for it. */
 public final class WrappedListener implements PlayerListener {
-    public final PlaybackControl owner;
     public final PlayerListener listener;
 
     public WrappedListener(PlaybackControl owner, PlayerListener listener) {
-        this.owner = owner;
         this.listener = listener;
     }
 

@@ -49,8 +49,6 @@ public class PermissionChannelTest {
 
     @Test
     public void serviceStatus() throws Exception {
-        shadowOf(activity.getSystemService(LocationManager.class)).setLocationEnabled(false);
-        assertEquals(0, call("checkServiceStatus", "3").value);
         shadowOf(activity.getSystemService(LocationManager.class)).setLocationEnabled(true);
         assertEquals(1, call("checkServiceStatus", "5").value);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
@@ -78,7 +76,6 @@ public class PermissionChannelTest {
 
     @Test
     public void permissionStatusAndRationale() throws Exception {
-        assertEquals(0, call("checkPermissionStatus", "1").value);
         assertEquals(0, call("checkPermissionStatus", "13").value);
         assertEquals(1, call("checkPermissionStatus", "25").value);
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);

@@ -83,19 +83,11 @@ public class SmallChannelJobsTest {
         a.setContentView(view);
         view.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
-        // Dart answers each key event "not handled".
-        List<ByteBuffer> out = new ArrayList<>();
-        a.keyEvents = new keys.KeyEventChannel(new FlutterEngine() {
-            public void send(String channel, ByteBuffer message, messaging.BinaryReply reply) {
-                out.add(message);
-                if (reply != null) {
-                    reply.reply(ByteBuffer.wrap(new byte[1]));
-                }
-            }
-        }, a.keyEvents.redispatcher);
+        // The engine stand-in's Dart side handles no key event.
         a.dispatchKeyEvent(new KeyEvent(0, 5, 0, KeyEvent.KEYCODE_SHIFT_LEFT, 0, KeyEvent.META_SHIFT_ON));
         KeyEvent keyA = new KeyEvent(0, 9, 0, KeyEvent.KEYCODE_A, 0, 0);
         a.dispatchKeyEvent(keyA);
+        List<ByteBuffer> out = a.engine.sent.get("flutter/keydata");
         long[] up = new long[7];
         out.get(1).order(ByteOrder.LITTLE_ENDIAN).asLongBuffer().get(up);
         assertArrayEquals(new long[] {0, 9000, 1, 0x1100000000L, 0x1100000000L | 59, 1, 0}, up);

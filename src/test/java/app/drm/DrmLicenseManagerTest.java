@@ -38,17 +38,21 @@ public class DrmLicenseManagerTest {
         try {
             DrmLicenseManager drm = new DrmLicenseManager(url + "/default", false, http);
             assertEquals("license:k1", new String(drm.m(D0.j_2.e, new R0.t_2("k1".getBytes(), url + "/lic")).a));
-            drm.setRequestProperty("Content-Type", "custom/type");
             drm.m(D0.j_2.c, new R0.t_2("k2".getBytes(), ""));
-            new DrmLicenseManager(url + "/forced", true, http).m(UUID.randomUUID(), new R0.t_2("k3".getBytes(), url + "/lic"));
+            drm.m(UUID.randomUUID(), new R0.t_2("k3".getBytes(), url + "/lic"));
+            DrmLicenseManager forced = new DrmLicenseManager(url + "/forced", true, http);
+            forced.setRequestProperty("Content-Type", "custom/type");
+            forced.m(D0.j_2.e, new R0.t_2("k4".getBytes(), url + "/lic"));
             drm.b(new R0.v_2("p".getBytes(), url + "/prov"));
         } finally {
             server.stop(0);
         }
+        String soap = "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense";
         assertEquals(Arrays.asList(
-                "POST /lic text/xml http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense k1",
-                "POST /default custom/type null k2",
-                "POST /forced application/octet-stream null k3",
+                "POST /lic text/xml " + soap + " k1",
+                "POST /default application/json null k2",
+                "POST /lic application/octet-stream null k3",
+                "POST /forced custom/type " + soap + " k4",
                 "POST /prov application/json null {\"signedRequest\":\"p\"}"), seen);
     }
 

@@ -78,15 +78,19 @@ public class InfraJobsTest {
         shadowOf(caps).addCapability(NET_CAPABILITY_INTERNET);
         shadowOf(caps).addTransportType(TRANSPORT_WIFI);
         cm.setNetworkCapabilities(n, caps);
+        cm.getNetworkCallbacks().forEach(cb -> cb.onAvailable(n)); // the monitor reads the manager
+        idle(0);
+        assertEquals(List.of("wifi"), a.connectivity.types);
+        shadowOf(caps).addTransportType(TRANSPORT_ETHERNET);
         cm.getNetworkCallbacks().forEach(cb -> cb.onCapabilitiesChanged(n, caps));
         idle(0);
         assertTrue(a.network.state.connected());
-        assertEquals(List.of("wifi"), a.connectivity.types);
+        assertEquals(List.of("wifi", "ethernet"), a.connectivity.types);
         cm.setDefaultNetworkActive(false);
         cm.getNetworkCallbacks().forEach(cb -> cb.onLost(n));
         assertFalse(a.network.state.connected());
         idle(499);
-        assertEquals(List.of("wifi"), a.connectivity.types);
+        assertEquals(List.of("wifi", "ethernet"), a.connectivity.types);
         idle(1);
         assertEquals(List.of("none"), a.connectivity.types);
     }

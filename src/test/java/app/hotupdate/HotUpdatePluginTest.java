@@ -106,6 +106,8 @@ public class HotUpdatePluginTest {
         assertEquals("", status.get("resourcePatchId"));
 
         assertEquals("invalid_args", call("stage", null).error.code);
+        // Not a hot-update failure (no HTTP connection for a file URL): the generic code.
+        assertEquals("internal_error", call("stage", Map.of("url", "file:///x", "patchId", "x")).error.code);
         assertTrue(call("bogus", null).notImplemented);
     }
 

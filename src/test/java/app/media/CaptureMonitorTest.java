@@ -31,12 +31,14 @@ public class CaptureMonitorTest {
     @Test
     public void monitoredRequestTrackedUntilItCompletes() {
         OaidProvider monitor = new OaidProvider(true);
-        CaptureCallback wrapped = monitor.monitorCaptureCallback(recorder("caller"));
         List handles = (List) monitor.listeners;
+        CaptureCallback wrapped = monitor.monitorCaptureCallback(new CaptureCallback() {
+            public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest r, TotalCaptureResult t) { seen.add("caller after " + handles); }
+        });
         L3.y_2 handle = (L3.y_2) handles.get(0);
         wrapped.onCaptureCompleted(null, null, null);
-        assertEquals(List.of("caller"), seen);
-        assertTrue(handle.isDone() && handles.isEmpty());
+        assertEquals(List.of("caller after []"), seen); // the request listener runs first
+        assertTrue(handle.isDone());
 
         CaptureCallback plain = recorder("plain");
         assertSame(plain, new OaidProvider(false).monitorCaptureCallback(plain));

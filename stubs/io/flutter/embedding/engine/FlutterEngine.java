@@ -53,11 +53,11 @@ public class FlutterEngine implements T4.f_2, K0.m_2 {
         return call(channel, "listen", arguments);
     }
 
-    /** The text of each message Java sent to Dart on the channel (null ends an event stream). */
+    /** The text of each message Java sent to Dart on the channel. */
     public List<String> messages(String channel) {
         List<String> texts = new ArrayList<>();
         for (ByteBuffer message : sent.getOrDefault(channel, List.of())) {
-            texts.add(message == null ? null : ChannelCodec.text(message));
+            texts.add(ChannelCodec.text(message));
         }
         return texts;
     }

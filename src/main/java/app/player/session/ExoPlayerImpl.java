@@ -65,7 +65,7 @@ public class ExoPlayerImpl extends PlayerEngine {
     public X_2 commandState;
     I_2 metadataItem;
 
-    // The target calls this when its surface is created, resized or destroyed.
+    // Told when the target's surface is created, resized or destroyed.
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         public void surfaceCreated(SurfaceHolder h) {
             setVideoOutput(surfaceTarget.surface);
@@ -195,7 +195,6 @@ public class ExoPlayerImpl extends PlayerEngine {
 
     void remove(int from, int to) {
         to = Math.min(to, items.size());
-        if (from < 0 || from > to) throw new IndexOutOfBoundsException("remove " + from + ".." + to);
         items.subList(from, to).clear();
         if (index >= to) {
             index -= to - from;
@@ -322,15 +321,8 @@ public class ExoPlayerImpl extends PlayerEngine {
     }
 
     public void setRepeatModeValue(int mode) {
-        if (mode < 0 || mode > 2) throw new IllegalArgumentException("repeat mode " + mode);
         Object[] b = snap();
         F0_3 = mode;
-        changed(b);
-    }
-
-    public void setShuffleModeEnabled(boolean shuffle) {
-        Object[] b = snap();
-        G0_3 = shuffle;
         changed(b);
     }
 

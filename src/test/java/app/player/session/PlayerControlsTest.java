@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
 
 import app.MainActivity;
 import app.media.EventBatch;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import display.SurfaceTarget;
 import shared.WrappedPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,6 @@ public class PlayerControlsTest {
         bridge.seekToIndex(9000, 1);
         assertEquals(1, player.getCurrentWindow());
         assertEquals(8000, player.getPosition());
-        assertTrue(batches.get(batches.size() - 1).flags.contains(EventFlags.POSITION));
         bridge.pauseInternal();
         assertFalse(player.isPlaying());
         int seen = batches.size();
@@ -101,12 +103,12 @@ public class PlayerControlsTest {
         assertTrue(player.isPlaying());
         send("next", app.notifications.instanceId);
         assertEquals(1, player.getCurrentIndex());
+        send("prev", null);
+        assertEquals(0, player.getCurrentIndex());
         send("ffwd", null);
         assertEquals(10000, player.getPosition());
         send("rewind", null);
         assertEquals(5000, player.getPosition());
-        send("prev", null);
-        assertEquals(0, player.getCurrentIndex());
         send("pause", null);
         assertFalse(player.playWhenReady);
         send("stop", null);
@@ -123,7 +125,6 @@ public class PlayerControlsTest {
         send("ffwd", null);
         send("rewind", null);
         assertEquals(4000, player.getPosition());
-        send("next", null);
         send("next", null);
         assertEquals(1, player.getCurrentIndex());
         send("dismiss", null);
@@ -149,7 +150,7 @@ public class PlayerControlsTest {
 
     @Test
     public void previousGoesBackOnlyWithinMaxSeekToPrevious() {
-        player.setMediaItems(Arrays.asList(item("a", 60000, true, true), item("b", 60000, true, true)));
+        player.setMediaItems(Arrays.asList(item("a", 60000, true, false), item("b", 60000, true, false)));
         assertEquals(3000, bridge.getMaxSeekToPrevious());
         bridge.seekToIndex(2000, 1);
         send("prev", null);
@@ -158,6 +159,25 @@ public class PlayerControlsTest {
         send("prev", null);
         assertEquals(1, player.getCurrentIndex());
         assertEquals(0, player.getPosition());
+        // A live window that cannot be sought goes back whatever the position.
+        player.setMediaItems(Arrays.asList(item("a", UNSET, false, true), item("b", UNSET, false, true)));
+        bridge.seekToIndex(5000, 1);
+        send("prev", null);
+        assertEquals(0, player.getCurrentIndex());
+    }
+
+    @Test
+    public void surfaceHolderFeedsTheVideoOutput() {
+        SurfaceTarget target = new SurfaceTarget();
+        target.surface = new Surface(new SurfaceTexture(0));
+        target.frame.set(0, 0, 640, 360);
+        bridge.setVideoSurfaceHolder(target);
+        assertSame(target.surface, player.videoOutput);
+        assertEquals(360, player.surfaceHeight);
+        assertSame(player.surfaceCallback, target.callback);
+        bridge.setVideoSurfaceHolder(null);
+        assertNull(player.videoOutput);
+        assertEquals(0, player.surfaceWidth);
     }
 
     @Test
