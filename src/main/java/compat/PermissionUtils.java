@@ -16,7 +16,8 @@ public class PermissionUtils {
     static {
         for (String entry : ("37=WRITE_CALENDAR,READ_CALENDAR;0=WRITE_CALENDAR,READ_CALENDAR;1=CAMERA;"
                 + "2=READ_CONTACTS,WRITE_CONTACTS;3=ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION;"
-                + "5=ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION;7=RECORD_AUDIO;8=READ_PHONE_STATE,CALL_PHONE;"
+                + "4=ACCESS_BACKGROUND_LOCATION;5=ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION;"
+                + "7=RECORD_AUDIO;8=READ_PHONE_STATE,CALL_PHONE;"
                 + "13=SEND_SMS,READ_SMS;15=READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE;"
                 + "16=REQUEST_IGNORE_BATTERY_OPTIMIZATIONS;17=POST_NOTIFICATIONS;22=MANAGE_EXTERNAL_STORAGE;"
                 + "23=SYSTEM_ALERT_WINDOW;24=REQUEST_INSTALL_PACKAGES;27=ACCESS_NOTIFICATION_POLICY;"
@@ -50,13 +51,14 @@ public class PermissionUtils {
         return declared;
     }
 
-    /** The first code whose permissions include the name; -1 if none. */
-    public static int codeOf(String name) {
+    /** Every code whose permissions include the name. */
+    public static List<Integer> codesOf(String name) {
+        List<Integer> codes = new ArrayList<>();
         for (Map.Entry<Integer, List<String>> entry : NAMES.entrySet()) {
             if (entry.getValue().contains(name)) {
-                return entry.getKey();
+                codes.add(entry.getKey());
             }
         }
-        return -1;
+        return codes;
     }
 }

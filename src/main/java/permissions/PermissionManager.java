@@ -100,10 +100,11 @@ public class PermissionManager {
             return;
         }
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            int code = PermissionUtils.codeOf(permissions[i]);
             int status = grantResults[i] == 0 ? 1 : 0;
             // A code with several permissions is granted only when all of them are.
-            results.merge(code, status, Math::min);
+            for (int code : PermissionUtils.codesOf(permissions[i])) {
+                results.merge(code, status, Math::min);
+            }
         }
         // The dialog answers all its permissions at once; only settings screens can still be open.
         pendingCount = openScreens;

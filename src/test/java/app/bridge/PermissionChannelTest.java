@@ -1,7 +1,11 @@
 package app.bridge;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_CALENDAR;
 import static android.Manifest.permission.RECORD_AUDIO;
+import static android.Manifest.permission.WRITE_CALENDAR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,6 +82,8 @@ public class PermissionChannelTest {
     public void permissionStatusAndRationale() throws Exception {
         assertEquals(0, call("checkPermissionStatus", "13").value);
         assertEquals(1, call("checkPermissionStatus", "25").value);
+        assertEquals(0, call("checkPermissionStatus", "4").value);
+        assertEquals(Map.of("4", 0), call("requestPermissions", List.of(4)).value);
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         assertEquals(1, call("checkPermissionStatus", "1").value);
         assertEquals(false, call("shouldShowRequestPermissionRationale", "13").value);
@@ -104,6 +110,25 @@ public class PermissionChannelTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay, Activity.RESULT_OK, null);
         assertEquals(Map.of("1", 1, "7", 1, "23", 1), reply.value);
+    }
+
+    @Test
+    public void dialogAnswerGoesUnderTheAskedCode() throws Exception {
+        Object[][] cases = {
+            {5, new String[] {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, new int[] {0, 0}, 1},
+            {3, new String[] {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, new int[] {0, -1}, 0},
+            {0, new String[] {WRITE_CALENDAR, READ_CALENDAR}, new int[] {0, 0}, 1},
+        };
+        for (Object[] c : cases) {
+            FlutterEngine.Reply reply = call("requestPermissions", List.of(c[0]));
+            // The dialog answers through the activity's result callback, as on a device.
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", (String[]) c[1])
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", (int[]) c[2]);
+            Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, answer);
+            assertEquals(c[3], ((Map<?, ?>) reply.value).get(String.valueOf(c[0])));
+        }
     }
 
     @Test
