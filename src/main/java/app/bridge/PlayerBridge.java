@@ -1075,8 +1075,8 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
   }
 
   /**
-   * A null context never calls the callback, and a missing KeyguardManager calls onFailure. A
-   * reflection failure or a null result calls neither.
+   * A null context never calls the callback; a missing KeyguardManager, a reflection failure or a
+   * null result calls onFailure.
    */
   @Override
   public void fetchOaid(final OaidCallback iHelperCallback) {
@@ -1100,7 +1100,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
         }
         iHelperCallback.onOaid(result.toString());
       } catch (Exception e) {
-        // Failures are ignored; no OAID is reported.
+        iHelperCallback.onFailure();
       }
     }
   }

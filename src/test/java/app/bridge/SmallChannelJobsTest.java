@@ -55,6 +55,8 @@ public class SmallChannelJobsTest {
     @Test
     public void oaidProviders() throws Exception {
         assertEquals(false, call("isSupported", "keyguard").value);
+        // The platform KeyguardManager has no OAID method: the caller still gets an answer.
+        assertEquals("unavailable", call("getOAID", "keyguard").error.code);
         assertEquals("NullPointerException", call("isSupported", "other").error.code);
         assertEquals("unavailable", call("getOAID", "qiku").error.code);
         ShadowSystemProperties.override(QikuIdmanager.PROPERTY, "id-1");
