@@ -2,7 +2,7 @@
 package B;
 
 import app.drm.DrmLicenseManager;
-import app.drm.a_2;
+import app.drm.ListenerUpdate;
 import app.hotupdate.HotUpdatePlugin;
 
 public class d_2 implements Runnable {
@@ -19,7 +19,7 @@ public class d_2 implements Runnable {
         if (kind == 4) {
             ((HotUpdatePlugin) owner).restartRequested = false;
         } else if (kind == 5) {
-            ((a_2) ((DrmLicenseManager) owner).second).a();
+            ((ListenerUpdate) ((DrmLicenseManager) owner).second).post();
         }
     }
 }

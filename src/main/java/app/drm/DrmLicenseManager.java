@@ -52,8 +52,8 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
     public final Object third;
     public boolean flag;
 
-    public DrmLicenseManager(int i, boolean z) {
-        switch (i) {
+    public DrmLicenseManager(int kind, boolean z) {
+        switch (kind) {
             case 7:
                 first = new float[16];
                 second = new float[16];
@@ -108,8 +108,8 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
         N_2.f(totalLength == ((long) ((int) totalLength)), "the total number of elements (%s) in the arrays must fit in an int", totalLength);
         byte[] body = new byte[(int) totalLength];
         int offset = 0;
-        for (int i3 = 0; i3 < 3; i3++) {
-            byte[] part = parts[i3];
+        for (int i = 0; i < 3; i++) {
+            byte[] part = parts[i];
             System.arraycopy(part, 0, body, offset, part.length);
             offset += part.length;
         }
@@ -284,21 +284,21 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
     }
 
     @Override // i1.p_2
-    public H_2 n(int i, int i2) {
+    public H_2 n(int id, int type) {
         i1.p_2 output = (i1.p_2) this.first;
         // Only type 3 outputs are wrapped, once per id. Other types pass straight through and set
         // flag.
-        if (i2 != 3) {
+        if (type != 3) {
             this.flag = true;
-            return output.n(i, i2);
+            return output.n(id, type);
         }
         SparseArray sparseArray = (SparseArray) this.third;
-        F1.n_2 existing = (F1.n_2) sparseArray.get(i);
+        F1.n_2 existing = (F1.n_2) sparseArray.get(id);
         if (existing != null) {
             return existing;
         }
-        F1.n_2 created = new F1.n_2(output.n(i, i2), (F1.j_2) this.second);
-        sparseArray.put(i, created);
+        F1.n_2 created = new F1.n_2(output.n(id, type), (F1.j_2) this.second);
+        sparseArray.put(id, created);
         return created;
     }
 
@@ -320,7 +320,7 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
     public DrmLicenseManager(Context context, Looper looper, Looper looper1, z_2 listener, G_2 clock) {
         first = context.getApplicationContext();
         third = clock.a(looper, null);
-        second = new a_2(this, clock.a(looper1, null), listener);
+        second = new ListenerUpdate(this, clock.a(looper1, null), listener);
     }
 
     public DrmLicenseManager(String defaultLicenseUrl, boolean forceDefaultLicenseUrl, J0.r_2 dataSourceFactory) {
@@ -333,12 +333,12 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
     }
 
     /**
-     * All three arrays share length i. consumeStateChanges relies on equal indexes.
+     * All three arrays share length size. consumeStateChanges relies on equal indexes.
      */
-    public DrmLicenseManager(int i) {
-        first = new long[i];
-        second = new boolean[i];
-        third = new int[i];
+    public DrmLicenseManager(int size) {
+        first = new long[size];
+        second = new boolean[size];
+        third = new int[size];
     }
 
     public DrmLicenseManager(Context context, d1.r_2 listener, Boolean disabled) {
@@ -346,7 +346,7 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
         if (context == null) {
             manager = null;
         } else {
-            manager = j_2.b(context);
+            manager = AudioManagers.get(context);
         }
         // An explicit true for disabled, or a null AudioManager, leaves every field null and flag
         // false.

@@ -4,16 +4,16 @@ import G0.I_2;
 import M0.z_2;
 
 /** Delivers the updates that DrmLicenseManager.postUpdate posts to the listener on its own looper. */
-public final class a_2 implements Runnable {
+public final class ListenerUpdate implements Runnable {
     private final I_2 handler;
     private final z_2 listener;
 
-    public a_2(DrmLicenseManager owner, I_2 handler, z_2 listener) {
+    public ListenerUpdate(DrmLicenseManager owner, I_2 handler, z_2 listener) {
         this.handler = handler;
         this.listener = listener;
     }
 
-    public void a() {
+    public void post() {
         handler.c(this);
     }
 
