@@ -2,8 +2,6 @@
 package G0;
 
 public final class M_2 {
-    public static int a = android.os.Build.VERSION.SDK_INT;
-
     // Microseconds to milliseconds; the unknown-time marker stays unchanged.
     public static long b0(long us) {
         return us == -9223372036854775807L ? us : us / 1000;

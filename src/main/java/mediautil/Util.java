@@ -3,8 +3,6 @@ package mediautil;
 import shared.WrappedPlayer;
 
 public final class Util {
-    public static int TAG_ACTION = 1;
-
     // Prepares an idle player, restarts an ended one, then plays; each step only if its command is available.
     public static void play(WrappedPlayer player) {
         int state = player.inner.d();

@@ -100,20 +100,12 @@ public final class EventReceiver extends BroadcastReceiver {
                         Logger.getInstance().log(BatteryNotLowTracker.TAG, "Received " + intent.getAction());
                         String action = intent.getAction();
                         if (action != null) {
-                            // The hash only preselects a branch. equals still has to match, so an
-                            // action with a colliding hash changes nothing.
-                            switch (action.hashCode()) {
-                                case -1980154005:
-                                    if (action.equals("android.intent.action.BATTERY_OKAY")) {
-                                        tracker.setState(Boolean.TRUE);
-                                        return;
-                                    }
+                            switch (action) {
+                                case "android.intent.action.BATTERY_OKAY":
+                                    tracker.setState(Boolean.TRUE);
                                     return;
-                                case 490310653:
-                                    if (action.equals("android.intent.action.BATTERY_LOW")) {
-                                        tracker.setState(Boolean.FALSE);
-                                        return;
-                                    }
+                                case "android.intent.action.BATTERY_LOW":
+                                    tracker.setState(Boolean.FALSE);
                                     return;
                                 default:
                                     return;
@@ -128,18 +120,12 @@ public final class EventReceiver extends BroadcastReceiver {
                         Logger.getInstance().log(StorageNotLowTracker.TAG, "Received " + intent.getAction());
                         String action = intent.getAction();
                         if (action != null) {
-                            switch (action.hashCode()) {
-                                case -730838620:
-                                    if (action.equals("android.intent.action.DEVICE_STORAGE_OK")) {
-                                        tracker.setState(Boolean.TRUE);
-                                        return;
-                                    }
+                            switch (action) {
+                                case "android.intent.action.DEVICE_STORAGE_OK":
+                                    tracker.setState(Boolean.TRUE);
                                     return;
-                                case -1181163412:
-                                    if (action.equals("android.intent.action.DEVICE_STORAGE_LOW")) {
-                                        tracker.setState(Boolean.FALSE);
-                                        return;
-                                    }
+                                case "android.intent.action.DEVICE_STORAGE_LOW":
+                                    tracker.setState(Boolean.FALSE);
                                     return;
                                 default:
                                     return;
@@ -206,7 +192,6 @@ public final class EventReceiver extends BroadcastReceiver {
                             return;
                         }
                         if ("androidx.media3.ui.notification.pause".equals(action)) {
-                            int tagAction = Util.TAG_ACTION;
                             // Each action runs only if its command is currently available.
                             // Otherwise it is dropped without feedback.
                             if (player.isCommandAvailable(1)) {
@@ -215,9 +200,8 @@ public final class EventReceiver extends BroadcastReceiver {
                             }
                             return;
                         }
-                        boolean equals = "androidx.media3.ui.notification.prev".equals(action);
                         PlayerBase playerBase = (PlayerEngine) player.inner;
-                        if (equals) {
+                        if ("androidx.media3.ui.notification.prev".equals(action)) {
                             if (playerBase.isCommandAvailable(7)) {
                                 player.seekToPrevious();
                                 return;

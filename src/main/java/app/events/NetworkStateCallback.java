@@ -57,7 +57,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             default:
                 ConnectivityMonitor monitor = (ConnectivityMonitor) this.target;
-                monitor.provider.getClass();
                 ArrayList types = ConnectivityTypes.fromCapabilities(capabilities);
                 monitor.handler.post(new androidx.fragment.app.d_2(24, monitor, types));
                 return;
@@ -74,7 +73,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             default:
                 ConnectivityMonitor monitor = (ConnectivityMonitor) this.target;
-                monitor.getClass();
                 // A loss is acted on 500 ms later on the monitor's handler rather than
                 // immediately.
                 monitor.handler.postDelayed(new PostedTask(28, monitor), 500L);

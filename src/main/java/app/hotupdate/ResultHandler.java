@@ -40,7 +40,6 @@ public final class ResultHandler implements l_2 {
                 if (UpdateManager.storageDir().getUsableSpace() < 8388608L) {
                     // fail() always throws, so this branch never falls through
                     UpdateManager.fail("no_space", "Insufficient storage");
-                    throw null;
                 }
                 long now = System.currentTimeMillis();
                 m_2 lastEmit = (m_2) this.first;

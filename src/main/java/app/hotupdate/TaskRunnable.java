@@ -4,7 +4,6 @@ import common.CaptureError;
 import common.RequestConfig;
 
 import app.media.OaidProvider;
-import playback.TimelinePeriod;
 
 import replies.ErrorReply;
 
@@ -56,9 +55,9 @@ import androidx.lifecycle.E_2;
 import collect.EmptyArgs;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -153,7 +152,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(RequestProcessor processor, RequestConfig config, ResultCompleter completer) {
         this.kind = 14;
-        Map<String, String> emptyMap = Collections.emptyMap();
         this.data = processor;
         this.owner = config;
         this.argument = completer;
@@ -161,7 +159,6 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(ProcessorHandle handle, RequestConfig config, ResultCompleter completer) {
         this.kind = 16;
-        Map<String, String> emptyMap = Collections.emptyMap();
         this.data = handle;
         this.owner = config;
         this.argument = completer;
@@ -367,7 +364,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 KeyEventChannel channel = (KeyEventChannel) this.data;
-                channel.getClass();
                 KeyPress press = (KeyPress) this.owner;
                 // The timestamp is the KeyEvent's own event time, not the time this task runs.
                 channel.send(false, press.physicalKey, press.logicalKey, ((KeyEvent) this.argument).getEventTime());
@@ -375,26 +371,25 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 QueueListener listener = (QueueListener) this.data;
-                listener.getClass();
+                Objects.requireNonNull(listener);
                 FrozenArrayList list = ((FrozenListBuilder) this.owner).build();
                 PlaybackAnalytics analytics = listener.analytics;
                 PlayerEngine player = analytics.player;
-                player.getClass();
+                Objects.requireNonNull(player);
                 QueueTracker tracker = analytics.queueTracker;
-                tracker.getClass();
                 // The queue is always replaced by a copy. Playing and reading ids change only for
                 // a non-empty list, so an empty list keeps the previous ids.
                 tracker.queue = FrozenList.copyOf(list);
                 if (!list.isEmpty()) {
                     tracker.playingId = (PeriodId) list.get(0);
                     PeriodId readingId = (PeriodId) this.argument;
-                    readingId.getClass();
+                    Objects.requireNonNull(readingId);
                     tracker.readingId = readingId;
                 }
                 // currentId is resolved only while unset. An existing value survives queue
                 // updates.
-                if (((PeriodId) tracker.currentId) == null) {
-                    tracker.currentId = QueueTracker.resolveCurrent(player, (FrozenList) tracker.queue, (PeriodId) tracker.playingId, (TimelinePeriod) tracker.period);
+                if (tracker.currentId == null) {
+                    tracker.currentId = QueueTracker.resolveCurrent(player, tracker.queue, tracker.playingId, tracker.period);
                 }
                 // refresh runs last, so it sees queue and ids that are already updated.
                 tracker.refresh(player.currentTimeline());
@@ -433,7 +428,6 @@ public final class TaskRunnable implements Runnable {
                         // completion shuts it down.
                         if (--AudioOutput.pendingReleases == 0) {
                             ExecutorService executorService = AudioOutput.releaseExecutor;
-                            executorService.getClass();
                             executorService.shutdown();
                             AudioOutput.releaseExecutor = null;
                         }
@@ -453,10 +447,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14: {
                 RequestConfig config = (RequestConfig) this.owner;
-                Map<String, String> emptyMap = Collections.emptyMap();
                 ResultCompleter completer = (ResultCompleter) this.argument;
                 RequestProcessor processor = (RequestProcessor) this.data;
-                processor.getClass();
+                Objects.requireNonNull(processor);
                 try {
                     processor.delegate.submit(config);
                     // The completer receives null on success. A RuntimeException from submit is
@@ -471,16 +464,14 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 EntryDispatcher dispatcher = (EntryDispatcher) this.data;
                 CaptureTarget captureTarget = (CaptureTarget) this.owner;
-                Object entry = this.argument;
-                dispatcher.dispatch(captureTarget, (Map.Entry) entry);
+                dispatcher.dispatch(captureTarget, (Map.Entry) this.argument);
                 return;
             }
             case 16: {
                 RequestConfig config = (RequestConfig) this.owner;
-                Map<String, String> emptyMap = Collections.emptyMap();
                 ResultCompleter completer = (ResultCompleter) this.argument;
                 ProcessorHandle handle = (ProcessorHandle) this.data;
-                handle.getClass();
+                Objects.requireNonNull(handle);
                 try {
                     handle.delegate.submit(config);
                     completer.set(null);
@@ -507,7 +498,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 19: {
                 EventTarget eventTarget = (EventTarget) this.data;
-                eventTarget.getClass();
                 LoadData loadData = (LoadData) this.argument;
                 ((PlaybackEventListener) this.owner).onLoadData(eventTarget.windowIndex, eventTarget.periodId, loadData);
                 return;
@@ -522,9 +512,8 @@ public final class TaskRunnable implements Runnable {
                     session.handleMediaButton((KeyEvent) this.argument, false, false);
                 } else {
                     RemoteCaller caller = controller.remote;
-                    caller.getClass();
+                    Objects.requireNonNull(caller);
                     SessionHolder holder = session.holder;
-                    holder.getClass();
                     holder.dispatch(1, new SessionCommandTask(holder, 8), caller, true);
                 }
                 // The pending event is cleared on both paths.
@@ -536,7 +525,7 @@ public final class TaskRunnable implements Runnable {
                 // Once the session is released, the task is dropped.
                 if (!session.isReleased()) {
                     SessionCallbackRef callbackRef = (SessionCallbackRef) this.owner;
-                    callbackRef.getClass();
+                    Objects.requireNonNull(callbackRef);
                     SessionCalls.run(session.stub, (SessionTask) this.argument);
                     return;
                 }
@@ -545,8 +534,8 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 FontLoaderConfig config = (FontLoaderConfig) this.data;
                 LoadCallback callback = (LoadCallback) this.owner;
-                ThreadPoolExecutor finalRunnable = (ThreadPoolExecutor) this.argument;
-                config.getClass();
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.argument;
+                Objects.requireNonNull(config);
                 try {
                     FontConfig fontProvider = EmojiFonts.findProvider(config.context);
                     // A missing provider goes through the catch, which reports the failure and
@@ -558,14 +547,14 @@ public final class TaskRunnable implements Runnable {
                     synchronized (loader.lock) {
                         // The executor is assigned under the loader's lock so it is visible before
                         // load starts.
-                        loader.executor = finalRunnable;
+                        loader.executor = executor;
                     }
-                    fontProvider.loader.load(new LoaderCallback(callback, finalRunnable));
+                    fontProvider.loader.load(new LoaderCallback(callback, executor));
                     return;
                 } catch (Throwable th) {
                     callback.onFailed(th);
                     // The executor is shut down only on failure, after the callback has been told.
-                    finalRunnable.shutdown();
+                    executor.shutdown();
                     return;
                 }
             }
@@ -576,7 +565,7 @@ public final class TaskRunnable implements Runnable {
                 WorkProcessor processor = (WorkProcessor) this.data;
                 ResultFuture future = (SettableResult) this.owner;
                 WorkWrapper wrapper = (WorkWrapper) this.argument;
-                processor.getClass();
+                Objects.requireNonNull(processor);
                 boolean reschedule = true;
                 // reschedule starts as true, so an interrupted or failed future still reports
                 // reschedule = true.
@@ -605,7 +594,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 OaidProvider oaidProvider = (OaidProvider) this.data;
-                oaidProvider.getClass();
+                Objects.requireNonNull(oaidProvider);
                 Log.d("RequestMonitor", "RequestListener " + ((RequestListenerRef) this.owner) + " done " + oaidProvider);
                 ((List) oaidProvider.listeners).remove((RequestHandle) this.argument);
                 return;

@@ -97,12 +97,7 @@ public final class OaidProvider implements R2.d_2, m.y_2 {
             List list = (List) this.data;
             Y.k observer = (Y.k) requestListener.b;
             list.add(observer);
-            StringBuilder sb = new StringBuilder();
-            sb.append("RequestListener ");
-            sb.append(requestListener);
-            sb.append(" monitoring ");
-            sb.append(this);
-            Log.d("RequestMonitor", sb.toString());
+            Log.d("RequestMonitor", "RequestListener " + requestListener + " monitoring " + this);
 
             D4.a_2 task = new D4.a_2(this, requestListener, observer, 25);
             K.a_2 executor = y3.k0_2.a();
@@ -121,8 +116,7 @@ public final class OaidProvider implements R2.d_2, m.y_2 {
             return L.k.c;
         }
         // Works on a snapshot, so futures added later are not part of this combination.
-        ArrayList futuresCopy = new ArrayList(futures);
-        L.l_2 combined = new L.l_2(new ArrayList(futuresCopy), false, y3.k0_2.a());
+        L.l_2 combined = new L.l_2(new ArrayList(futures), false, y3.k0_2.a());
         S1.b0_2 transform = new S1.b0_2(27);
         K.a_2 executor = y3.k0_2.a();
         return L.i_2.d(L.i_2.g(combined, new C.a_2(9, transform), executor));

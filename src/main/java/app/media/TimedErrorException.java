@@ -19,7 +19,6 @@ public abstract class TimedErrorException extends Exception {
     public final long timestampMs;
 
     static {
-        int i = G0.M_2.a;
         // The keys are the base-36 strings "0" to "5". Changing them breaks values stored under
         // the old keys.
         FIELD_CODE = Integer.toString(0, 36);

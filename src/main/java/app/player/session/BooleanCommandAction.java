@@ -20,7 +20,6 @@ public final class BooleanCommandAction implements ListenerEvent, ValueConsumer 
 
     @Override
     public void accept(Object target) {
-        int kind = this.kind;
         SessionState listener = (SessionState) target;
         // Kinds 2 and 3 set enabled and active; any other kind sets the flag.
         switch (kind) {
@@ -38,7 +37,6 @@ public final class BooleanCommandAction implements ListenerEvent, ValueConsumer 
 
     @Override
     public void dispatch(Object target) {
-        int kind = this.kind;
         PlayerListener listener = (PlayerListener) target;
         // Only kind 0 reports an enabled change; every other kind, kind 2 included, reports a flag
         // change.

@@ -21,7 +21,6 @@ public final class PlayerCallback implements BatchEvent, ListenerEvent {
 
     @Override
     public void dispatch(Object target) {
-        int kind = this.kind;
         PlayerListener listener = (PlayerListener) target;
         // Only kind 3 reports metadata state; every other kind reports command state.
         switch (kind) {

@@ -94,7 +94,6 @@ public final class SessionTask implements Runnable {
                     synchronized (listener) {
                         ValueHolder holder = listener.sessionIdState;
                         LogSessionId previousId = (LogSessionId) holder.value;
-                        LogSessionId noneId = LogSessionId.LOG_SESSION_ID_NONE;
                         // the session id may only be assigned once
                         Checks.checkState(MetricsApi.isUnset(previousId));
                         holder.value = sessionId;
@@ -160,10 +159,9 @@ public final class SessionTask implements Runnable {
                     if (url == null) {
                         url = "";
                     }
-                    final boolean flag = this.flag;
                     final Context appContext = (Context) this.context;
                     byte[] data = null;
-                    if (flag) {
+                    if (this.flag) {
                         byte[] bytes = (byte[]) request.getArgument("bytes");
                         // A missing bytes argument becomes empty and so fails the length check;
                         // only exactly 16 bytes are written.
