@@ -72,11 +72,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.PriorityQueue;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import compat.PermissionRequests;
 import compat.PermissionUtils;
@@ -409,8 +406,8 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
     ScheduledTask scheduledFutureWrapper = (ScheduledTask) primary;
 
     if (scheduledFutureWrapper != null) {
-      (( AtomicBoolean) scheduledFutureWrapper.cancelled).set(true);
-      (( ScheduledFuture) scheduledFutureWrapper.future).cancel(true);
+      scheduledFutureWrapper.cancelled.set(true);
+      scheduledFutureWrapper.future.cancel(true);
     }
     primary = null;
   }
@@ -524,9 +521,9 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
   }
 
   @Override
-  public void setPitch(float x)
+  public void setPitch(float pitch)
   {
-    ((ExoPlayerImpl)primary).setPitch(x);
+    ((ExoPlayerImpl)primary).setPitch(pitch);
   }
 
   public int getBufferedCount(){
@@ -538,7 +535,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
    */
   @Override
   public void unregisterObserver(Observation dataSetObserver) {
-    ((Map)((ListenerRegistry)secondary).entries).remove((ObserverKey) primary);
+    ((ListenerRegistry)secondary).entries.remove((ObserverKey) primary);
   }
 
   public DecoderStats getAudioDecoderCounters() {
@@ -622,14 +619,14 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
    * A null id binds SQL NULL, and "prerequisite_id = NULL" never matches, so the result is empty.
    * Null work_spec_id values are kept as null entries.
    */
-  public ArrayList findDependents(String str){
+  public ArrayList findDependents(String prerequisiteId){
     final ArrayList _result;
     QueryStatement _statement;
     _statement = QueryStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
-    if (str == null) {
+    if (prerequisiteId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, str);
+      _statement.bindString(1, prerequisiteId);
     }
     WorkDatabase workDatabase = (WorkDatabase_Impl)primary;
     workDatabase.b();
@@ -732,7 +729,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
 
         if (context == null) {
           Log.d("permissions_handler", "Context cannot be null.");
-          ((ReplyResult) result)
+          result
                   .error("PermissionHandler.ServiceManager", "Android context cannot be null.", null);
           break;
         }
@@ -765,11 +762,11 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
               }
             }
 
-            ((ReplyResult) result).success(serviceEnabled);
+            result.success(serviceEnabled);
             break;
           }
           case 16: {
-            ((ReplyResult) result).success(1);
+            result.success(1);
             break;
           }
           // Replies 2 when there is no telephony feature, no phone type, or no activity for
@@ -815,7 +812,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
               }
             }
 
-            ((ReplyResult) result).success(serviceEnabled);
+            result.success(serviceEnabled);
             break;
           }
           case 21: {
@@ -823,11 +820,11 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
                     ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
                             .getAdapter().isEnabled() ? 1 : 0;
 
-            ((ReplyResult) result).success(serviceEnabled);
+            result.success(serviceEnabled);
             break;
           }
           default: {
-            ((ReplyResult) result).success(2);
+            result.success(2);
           }
         }
         break;
@@ -838,7 +835,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
 
         if (context == null) {
           Log.d("permissions_handler", "Context cannot be null.");
-          ((ReplyResult) result).error(
+          result.error(
                   "PermissionHandler.AppSettingsManager", "Android context cannot be null.", null);
           break;
         }
@@ -855,16 +852,16 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
           appSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
           context.startActivity(appSettingsIntent);
 
-          ((ReplyResult) result).success(true);
+          result.success(true);
         } catch (Exception e) {
-          ((ReplyResult) result).success(false);
+          result.success(false);
         }
         break;
 
       case "checkPermissionStatus": {
         int permission = Integer.parseInt(call.arguments.toString());
         Integer status = ((PermissionManager) secondary).checkStatus(permission);
-        ((ReplyResult) result).success(status);
+        result.success(status);
         break;
       }
       // Only one request may run at a time, tracked by pendingCount. Already granted codes are
@@ -1001,7 +998,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
       // Only the first manifest permission of the group decides the answer. Both a null list and
       // an empty list reply false.
       case "shouldShowRequestPermissionRationale": {
-        int shouldShowRequestPermissionRationale = Integer.parseInt(call.arguments.toString());
+        int permission = Integer.parseInt(call.arguments.toString());
 
         HostActivity activity =
                 ((PermissionManager) secondary).activity;
@@ -1010,7 +1007,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
           Log.d("permissions_handler", "Unable to detect current Activity.");
           // We need to be able to detect the current Activity for this method to work.
 
-          ((ReplyResult) result)
+          result
                   .error(
                           "PermissionHandler.PermissionManager",
                           "Unable to detect current Android Activity.",
@@ -1019,13 +1016,13 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
         }
 
         final List<String> permissions = PermissionUtils.getManifestNames(
-            activity, shouldShowRequestPermissionRationale);
+            activity, permission);
 
         if (permissions == null) {
           Log.d(
               "permissions_handler",
-              "No android specific permissions needed for: " + shouldShowRequestPermissionRationale);
-          ((ReplyResult) result)
+              "No android specific permissions needed for: " + permission);
+          result
                   .success(false);
           return;
         }
@@ -1034,14 +1031,14 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
           Log.d(
                   "permissions_handler",
                   "No permissions found in manifest for: "
-                          + shouldShowRequestPermissionRationale
+                          + permission
                           + " no need to show request rationale");
-          ((ReplyResult) result)
+          result
                   .success(false);
           return;
         }
 
-        ((ReplyResult) result)
+        result
                 .success(
                         PermissionRequests.shouldShowRationale(
                                 ((PermissionManager) secondary).activity,
@@ -1050,7 +1047,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
         break;
       }
       default:
-        ((ReplyResult) result).notImplemented();
+        result.notImplemented();
     }
   }
 

@@ -34,7 +34,7 @@ public final class FocusChangeForwarder implements ViewTreeObserver.OnGlobalFocu
   }
 
   @Override
-  public final void onGlobalFocusChanged(View view, View view2) {
+  public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
     switch (this.kind) {
       case 0:
         this.listener.onFocusChange(this.frame, ViewUtils.hasFocusedChild((FocusableFrame) this.frame, new Rule(8)));

@@ -99,8 +99,8 @@ public final class HotUpdatePlugin implements P4.c_2, n_2, T4.h_2, Q4.a_2 {
 
     @Override // T4.n_2
     public void onMethodCall(T4.m_2 call, o_2 result) {
-        String str = call.a;
-        if ("restart".equals(str)) {
+        String method = call.a;
+        if ("restart".equals(method)) {
             J4.e_2 currentActivity = activity;
             // Restart is launched from the current activity, so that activity must be alive and
             // have window focus.
@@ -151,7 +151,7 @@ public final class HotUpdatePlugin implements P4.c_2, n_2, T4.h_2, Q4.a_2 {
         }
         // Cancel runs inline rather than on the executor, so it takes effect while a download is
         // still running.
-        if ("cancel".equals(str)) {
+        if ("cancel".equals(method)) {
             UpdateManager.cancelled.set(true);
             // Reads the shared field once so that the null check and the disconnect use the same
             // connection.
@@ -164,7 +164,7 @@ public final class HotUpdatePlugin implements P4.c_2, n_2, T4.h_2, Q4.a_2 {
         }
         // Only these three calls go to the background. Any other name is reported as not
         // implemented.
-        if (Arrays.asList("status", "confirm", "stage").contains(str)) {
+        if (Arrays.asList("status", "confirm", "stage").contains(method)) {
             this.executor.execute(new TaskRunnable(call, this, (S4.p_2) result, 0));
         } else {
             ((S4.p_2) result).notImplemented();

@@ -62,9 +62,9 @@ public abstract class PlayerBase implements a0_2 {
                     int repeatMode = player.F0_3;
                     // Repeat mode 1 is passed to the timeline as 0, and other modes pass through
                     // unchanged. The same mapping is repeated in every next/previous lookup below.
-                    int repeatMode1 = repeatMode == 1 ? 0 : repeatMode;
+                    int timelineRepeatMode = repeatMode == 1 ? 0 : repeatMode;
                     player.U0();
-                    nextWindowIndex = timeline1.e(windowIndex, repeatMode1, player.G0_3);
+                    nextWindowIndex = timeline1.e(windowIndex, timelineRepeatMode, player.G0_3);
                 }
                 if (nextWindowIndex == -1) {
                     assertPlaybackThread();
@@ -93,9 +93,8 @@ public abstract class PlayerBase implements a0_2 {
     public void H() {
         M0.F_2 player = (M0.F_2) this;
         player.U0();
-        int period = 12;
         // Moves forward by j1, while K moves back by i1.
-        seekByOffset(player.j1, period);
+        seekByOffset(player.j1, 12);
     }
 
     @Override
@@ -146,9 +145,9 @@ public abstract class PlayerBase implements a0_2 {
             int windowIndex = player.l0();
             player.U0();
             int repeatMode = player.F0_3;
-            int repeatMode1 = repeatMode == 1 ? 0 : repeatMode;
+            int timelineRepeatMode = repeatMode == 1 ? 0 : repeatMode;
             player.U0();
-            nextWindowIndex = timeline.e(windowIndex, repeatMode1, player.G0_3);
+            nextWindowIndex = timeline.e(windowIndex, timelineRepeatMode, player.G0_3);
         }
         return nextWindowIndex != -1;
     }
@@ -163,9 +162,9 @@ public abstract class PlayerBase implements a0_2 {
             int windowIndex = player.l0();
             player.U0();
             int repeatMode = player.F0_3;
-            int repeatMode1 = repeatMode == 1 ? 0 : repeatMode;
+            int timelineRepeatMode = repeatMode == 1 ? 0 : repeatMode;
             player.U0();
-            previousWindowIndex = timeline.k(windowIndex, repeatMode1, player.G0_3);
+            previousWindowIndex = timeline.k(windowIndex, timelineRepeatMode, player.G0_3);
         }
         return previousWindowIndex != -1;
     }
@@ -223,9 +222,9 @@ public abstract class PlayerBase implements a0_2 {
             int windowIndex = player.l0();
             player.U0();
             int repeatMode = player.F0_3;
-            int repeatMode1 = repeatMode == 1 ? 0 : repeatMode;
+            int timelineRepeatMode = repeatMode == 1 ? 0 : repeatMode;
             player.U0();
-            previousWindowIndex = timeline.k(windowIndex, repeatMode1, player.G0_3);
+            previousWindowIndex = timeline.k(windowIndex, timelineRepeatMode, player.G0_3);
         }
         if (previousWindowIndex == -1) {
             assertPlaybackThread();
@@ -278,9 +277,9 @@ public abstract class PlayerBase implements a0_2 {
             int windowIndex = player.l0();
             player.U0();
             int repeatMode = player.F0_3;
-            int repeatMode1 = repeatMode == 1 ? 0 : repeatMode;
+            int timelineRepeatMode = repeatMode == 1 ? 0 : repeatMode;
             player.U0();
-            nextWindowIndex = timeline.e(windowIndex, repeatMode1, player.G0_3);
+            nextWindowIndex = timeline.e(windowIndex, timelineRepeatMode, player.G0_3);
         }
         if (nextWindowIndex == -1) {
             assertPlaybackThread();
@@ -337,12 +336,12 @@ public abstract class PlayerBase implements a0_2 {
         seekInternal(((M0.F_2) this).l0(), -9223372036854775807L, false);
     }
 
-    public PlayerBase(i1.H_2 i1) {
-        this.state = i1;
+    public PlayerBase(i1.H_2 output) {
+        this.state = output;
     }
 
-    public PlayerBase(int i) {
-        switch (i) {
+    public PlayerBase(int kind) {
+        switch (kind) {
             case 2:
                 // Only value 2 gives the map that getOrCompute needs. Any other value gives the
                 // h0_2 used by the window queries.
