@@ -22,7 +22,7 @@ public class NotificationController {
         this.player = player;
         IntentFilter filter = new IntentFilter();
         for (String a : ACTIONS) filter.addAction("androidx.media3.ui.notification." + a);
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else context.registerReceiver(receiver, filter);
         started = true;
     }

@@ -46,7 +46,7 @@ public class BroadcastStateTracker<T> {
         for (String action : actions) {
             filter.addAction(action);
         }
-        return Build.VERSION.SDK_INT >= 33 ? context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
                 : context.registerReceiver(receiver, filter);
     }
 }

@@ -33,13 +33,13 @@ public final class OaidProvider implements R2.d_2, m.y_2 {
 
     public static boolean isCameraAeModeSupported(w.j_2 characteristics) {
         // Returns false on SDK 34 and below, and when the available modes array is null.
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return false;
         }
         int[] modes = (int[]) characteristics.a(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
         if (modes != null) {
             for (int i : modes) {
-                if (i == 6) {
+                if (i == CameraCharacteristics.CONTROL_AE_MODE_ON_LOW_LIGHT_BOOST_BRIGHTNESS_PRIORITY) {
                     return true;
                 }
             }
