@@ -729,8 +729,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
 
         if (context == null) {
           Log.d("permissions_handler", "Context cannot be null.");
-          result
-                  .error("PermissionHandler.ServiceManager", "Android context cannot be null.", null);
+          result.error("PermissionHandler.ServiceManager", "Android context cannot be null.", null);
           break;
         }
 
@@ -1007,11 +1006,10 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
           Log.d("permissions_handler", "Unable to detect current Activity.");
           // We need to be able to detect the current Activity for this method to work.
 
-          result
-                  .error(
-                          "PermissionHandler.PermissionManager",
-                          "Unable to detect current Android Activity.",
-                          null);
+          result.error(
+              "PermissionHandler.PermissionManager",
+              "Unable to detect current Android Activity.",
+              null);
           return;
         }
 
@@ -1022,8 +1020,7 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
           Log.d(
               "permissions_handler",
               "No android specific permissions needed for: " + permission);
-          result
-                  .success(false);
+          result.success(false);
           return;
         }
 
@@ -1033,16 +1030,14 @@ public class PlayerBridge implements PlaybackControl, MethodCallHandler, Timesta
                   "No permissions found in manifest for: "
                           + permission
                           + " no need to show request rationale");
-          result
-                  .success(false);
+          result.success(false);
           return;
         }
 
-        result
-                .success(
-                        PermissionRequests.shouldShowRationale(
-                                ((PermissionManager) secondary).activity,
-                                permissions.get(0)));
+        result.success(
+            PermissionRequests.shouldShowRationale(
+                ((PermissionManager) secondary).activity,
+                permissions.get(0)));
 
         break;
       }

@@ -179,7 +179,7 @@ public final class DrmLicenseManager implements i1.p_2, C_2 {
             flag = focused;
             // A message is sent only when the reported state changes, so repeated calls do not
             // resend it.
-            if (reported != (S4.c_2) second) {
+            if (reported != second) {
                 String message = "AppLifecycleState." + reported.name().toLowerCase(Locale.ROOT);
                 ((F2.i_2) third).V(message, null);
                 second = reported;

@@ -71,7 +71,7 @@ public final class SessionTask implements Runnable {
                 boolean registerListener = this.flag;
                 ExoPlayerImpl player = (ExoPlayerImpl) this.first;
                 PlayerIdentity listener = (PlayerIdentity) this.listener;
-                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService("media_metrics");
+                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) context.getSystemService(Context.MEDIA_METRICS_SERVICE);
                 MetricsListener metricsListener;
                 // Without a metrics manager no listener is created, and only a log line is
                 // written.
